@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -73,11 +72,10 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
             }
         });
         // Count this visit in the "season_id" preference
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        sharedPreferences = getSharedPreferences("season_id", MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        // A missing value reads as 0, so the first visit stores 1. rateAppActivity writes its own
-        // "season_id" values to a preferences file named "season_id", which is separate from the
-        // default preferences used here.
+        // A missing value reads as 0, so the first visit stores 1. rateAppActivity writes its
+        // answer to the same key in the same file.
         season_id = sharedPreferences.getInt("season_id", 0);
         season_id++;
         editor.putInt("season_id", season_id);
@@ -259,9 +257,8 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         // Ids of 0 or more are 0-based indexes into "btn_listview". The pre-increment stores the
         // 1-based category in the field. For example, item 0 becomes cate_id 1 and loads
         // "tabs_listview_1", and the tab listener then uses that value.
-        cate_id = item.getItemId();
-
         if (item.getItemId() >= 0){
+            cate_id = item.getItemId();
             title_text = getResources().getStringArray(R.array.btn_listview)[cate_id];
             getSupportActionBar().setTitle(title_text);
             // Switching category always starts on the first tab.
@@ -317,7 +314,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         String url = "https://play.google.com/store/apps/details?id=";
         final String appPackageName = this.getPackageName(); // getPackageName() from Context or Activity object
         String app_name = this.getString(R.string.app_name);
-        sendIntent.setType("text/plane");
+        sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, app_name);
         String shareMessage = "\n" + app_name + "\n\n";
         shareMessage = shareMessage + url + appPackageName + " \n\n";

@@ -75,6 +75,7 @@ public class myAdsadapter  extends  RecyclerView.Adapter<myAdsadapter.MyHolder> 
                 name_curent_ads = ds.child("name").getValue(String.class) ;
                 image_curent_ads = ds.child("image").getValue(String.class) ;
                 packagename_curent_ads = ds.child("packagename").getValue(String.class) ;
+                final String row_packagename = packagename_curent_ads;
                     holder.vname.setText(name_curent_ads);
                     Picasso.with(holder.itemView.getContext()).load(image_curent_ads).into(holder.vimage);
                 url = "http://play.google.com/store/apps/details?id="+packagename_curent_ads;
@@ -82,7 +83,7 @@ public class myAdsadapter  extends  RecyclerView.Adapter<myAdsadapter.MyHolder> 
                     @Override
                     public void onClick(View v) {
                         Intent I = new Intent(Intent.ACTION_VIEW);
-                        I.setData(Uri.parse("http://play.google.com/store/apps/details?id="+packagename_curent_ads));
+                        I.setData(Uri.parse("http://play.google.com/store/apps/details?id="+row_packagename));
                         v.getContext().startActivity(I);
 
                     }

@@ -1,0 +1,20 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members that
+ * categories calls. No ad is requested or shown. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+}

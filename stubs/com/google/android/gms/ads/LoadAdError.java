@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members that
+ * categories calls. No ad is requested or shown. */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}
