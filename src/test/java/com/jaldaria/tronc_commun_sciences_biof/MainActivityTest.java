@@ -38,6 +38,13 @@ public class MainActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The entry's extras, handed on unchanged from one screen to the next. */
+    static void assertSameExtras(Intent expected, Intent actual) {
+        for (String extra : expected.getExtras().keySet()) {
+            assertEquals(expected.getExtras().get(extra), actual.getExtras().get(extra));
+        }
+    }
+
     @Test
     public void launchListsTheCategoriesAndARowOpensItsCategory() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.jaldaria.tronc_commun_sciences_biof;
 
+import static com.jaldaria.tronc_commun_sciences_biof.MainActivityTest.assertSameExtras;
 import static com.jaldaria.tronc_commun_sciences_biof.MainActivityTest.layOut;
 import static com.jaldaria.tronc_commun_sciences_biof.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -70,6 +71,10 @@ public class categoriesTest {
         return activity.findViewById(R.id.tabLayout);
     }
 
+    private static Menu drawerMenu(categories activity) {
+        return ((NavigationView) activity.findViewById(R.id.activity_main_nav_view)).getMenu();
+    }
+
     private int picture(categories activity, int row) {
         ImageView image = list(activity).getChildAt(row).findViewById(R.id.row_image);
         return shadowOf(image.getDrawable()).getCreatedFromResId();
@@ -106,7 +111,7 @@ public class categoriesTest {
     @Test
     public void drawerListsCategoriesAndPreferencesAndSwitchesCategory() {
         categories activity = open(0);
-        Menu menu = ((NavigationView) activity.findViewById(R.id.activity_main_nav_view)).getMenu();
+        Menu menu = drawerMenu(activity);
         String[] labels = res.getStringArray(R.array.btn_listview);
         for (int i = 0; i < labels.length; i++) {
             assertEquals(labels[i], menu.getItem(i).getTitle());
@@ -124,7 +129,7 @@ public class categoriesTest {
     @Test
     public void preferencesRateShareMoreAppsAndPrivacyPolicy() {
         categories activity = open(0);
-        Menu menu = ((NavigationView) activity.findViewById(R.id.activity_main_nav_view)).getMenu();
+        Menu menu = drawerMenu(activity);
         menu.performIdentifierAction(-1, 0);
         assertEquals(store, next().getDataString());
 
@@ -182,8 +187,6 @@ public class categoriesTest {
         list(open(0)).getChildAt(1).performClick();
         Intent prompt = next();
         assertEquals(rateAppActivity.class.getName(), prompt.getComponent().getClassName());
-        for (String extra : page.getExtras().keySet()) {
-            assertEquals(page.getExtras().get(extra), prompt.getExtras().get(extra));
-        }
+        assertSameExtras(page, prompt);
     }
 }

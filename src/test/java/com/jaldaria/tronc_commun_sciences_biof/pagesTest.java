@@ -1,5 +1,6 @@
 package com.jaldaria.tronc_commun_sciences_biof;
 
+import static com.jaldaria.tronc_commun_sciences_biof.MainActivityTest.assertSameExtras;
 import static com.jaldaria.tronc_commun_sciences_biof.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,10 +38,7 @@ public class pagesTest {
     private void assertStartsSingleWithTheSameExtras() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(single.class.getName(), started.getComponent().getClassName());
-        Intent given = entry(single.class);
-        for (String extra : given.getExtras().keySet()) {
-            assertEquals(given.getExtras().get(extra), started.getExtras().get(extra));
-        }
+        assertSameExtras(entry(single.class), started);
     }
 
     @Test
