@@ -27,6 +27,10 @@ public class FirebaseDatabase {
         listener.onDataChange(snapshot(path));
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        listeners.remove(new AbstractMap.SimpleEntry<>(path, listener));
+    }
+
     /** Stores value (a Map for a subtree, null to remove) and tells the listeners whose node changed. */
     @SuppressWarnings("unchecked")
     void set(String path, Object value) {

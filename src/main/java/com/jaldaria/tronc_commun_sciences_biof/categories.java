@@ -42,7 +42,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     Integer[] image_id;
      String[] tabs_id;
      int cate_id , tab_id;
-     private static RecyclerView recyclerView;
+     private RecyclerView recyclerView;
     private AdView adView;
      int layoutID_tabs;
     String[] text_id;

@@ -98,8 +98,13 @@ public class myAdsadapter  extends  RecyclerView.Adapter<myAdsadapter.MyHolder> 
 
             }
         };
-        // addValueEventListener stays registered and reruns on every later change to the node. A
-        // new listener is added each time a row is bound.
+        // addValueEventListener stays registered and reruns on every later change to the node, so a
+        // rebound row first drops the listener of the ad it showed before.
+        if (holder.listener != null) {
+            holder.ref.removeEventListener(holder.listener);
+        }
+        holder.ref = root2;
+        holder.listener = valueeventlistener;
         root2.addValueEventListener(valueeventlistener);
 
     }
@@ -113,6 +118,8 @@ public class myAdsadapter  extends  RecyclerView.Adapter<myAdsadapter.MyHolder> 
         TextView vname;
         ImageView vimage;
         Button install_btn;
+        DatabaseReference ref;
+        ValueEventListener listener;
 
         public MyHolder(View itemView) {
             super(itemView);

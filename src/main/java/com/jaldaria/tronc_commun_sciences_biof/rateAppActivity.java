@@ -58,18 +58,17 @@ public class rateAppActivity extends AppCompatActivity {
         rating_btn = findViewById(R.id.rating_btn);
         close_page = findViewById(R.id.close_page);
          progressBar.setVisibility(View.INVISIBLE);
-        // Ratings from 0.5 to 3 count as not rated (stored -2), and 3.5 to 5 open the store page
-        // (stored 4). The comparisons are exact, so any other value, such as 0, matches no branch
-        // and leaves the progress bar visible.
+        // Ratings from 0 to 3 count as not rated (stored -2), and 3.5 to 5 open the store page
+        // (stored 4). The bar is read-only from the first rating on.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 ratingBar.setClickable(false);
-                ratingBar.setIsIndicator(false);
+                ratingBar.setIsIndicator(true);
                 progressBar.setVisibility(View.VISIBLE);
                 // The first two checks are separate ifs, but each rating value matches only one of
                 // them.
-                if (rating == 0.5 || rating == 1) {
+                if (rating == 0 || rating == 0.5 || rating == 1) {
                     is_not_rated();
                 }
                     if (rating == 2 || rating == 1.5) {
@@ -133,8 +132,8 @@ public class rateAppActivity extends AppCompatActivity {
         });
     }
     /**
-     * Stores 4. After 1.5 seconds it opens this app's store page, then switches the screen to the
-     * thank-you state with the bar read-only.
+     * Stores 4. After 1.5 seconds it opens this app's store page, unless "Later" or close has since
+     * stored -2, then switches the screen to the thank-you state with the bar read-only.
      */
     private void is_rated(){
         editor.putInt("season_id",4);
@@ -147,7 +146,9 @@ public class rateAppActivity extends AppCompatActivity {
                 String url = "http://play.google.com/store/apps/details?id=";
                 Intent I = new Intent(Intent.ACTION_VIEW);
                 I.setData(Uri.parse(url + appPackageName));
-                startActivity(I);
+                if (mySharedPreferences.getInt("season_id", 0) == 4) {
+                    startActivity(I);
+                }
 
                 progressBar.setVisibility(View.GONE);
                 rating_btn.setVisibility(View.VISIBLE);

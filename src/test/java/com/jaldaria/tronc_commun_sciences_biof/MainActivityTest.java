@@ -91,6 +91,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aReboundRowNoLongerFollowsItsFormerAd() {
+        RecyclerView ads = startWithTwoAds();
+        myAdsadapter.MyHolder row = (myAdsadapter.MyHolder) ads.findViewHolderForAdapterPosition(0);
+        ((myAdsadapter) ads.getAdapter()).onBindViewHolder(row, 1);
+        database.getReference("myads").child("atlas").child("name").setValue("App atlas 2");
+        assertEquals("App quiz", text(row.itemView, R.id.vname));
+    }
+
+    @Test
     public void installsAndViewsAreWrittenUnderTheRowBoundLast() {
         myAdsadapter adapter = (myAdsadapter) startWithTwoAds().getAdapter();
         adapter.addinstall(3);
