@@ -126,7 +126,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         if (layoutID_tabs == 0){
             tabLayout.setVisibility(View.GONE);
         }else {
-            tabLayout.setVisibility((View.VISIBLE));
+            tabLayout.setVisibility(View.VISIBLE);
             tabs_id = getResources().getStringArray(layoutID_tabs);
             for (int  i = 0 ; i < tabs_id.length ; i++){
                 tabLayout.addTab(tabLayout.newTab().setText(tabs_id[i]));
@@ -235,20 +235,20 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     }
 
     private void configureToolBar() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title_text);
     }
 
     private void configureDrawerLayout() {
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.activity_main_drawer_layout);
+        this.drawerLayout = findViewById(R.id.activity_main_drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
     }
 
     private void configureNavigationView() {
-        this.navigationView = (NavigationView) findViewById(R.id.activity_main_nav_view);
+        this.navigationView = findViewById(R.id.activity_main_nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
     // Handle actions on menu items

@@ -123,8 +123,8 @@ public class myAdsadapter  extends  RecyclerView.Adapter<myAdsadapter.MyHolder> 
 
         public MyHolder(View itemView) {
             super(itemView);
-            vname = (TextView)itemView.findViewById(R.id.vname);
-            vimage = (ImageView) itemView.findViewById(R.id.profile_image);
+            vname = itemView.findViewById(R.id.vname);
+            vimage = itemView.findViewById(R.id.profile_image);
             install_btn = itemView.findViewById(R.id.install_btn);
 
         }

@@ -57,7 +57,7 @@ public class recycler_btn extends RecyclerView.Adapter<recycler_btn.MyHolder> {
 
         public MyHolder(View itemView) {
             super(itemView);
-            vname = (TextView)itemView.findViewById(R.id.row_textview);
+            vname = itemView.findViewById(R.id.row_textview);
         }
     }
 }
