@@ -156,8 +156,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         text_id = getResources().getStringArray(layoutID);
         image_id = new Integer[text_id.length];
         for (int  i = 0 ; i < text_id.length ; i++){
-            int al = i + 1;
-            image_id[i] = this.getResources().getIdentifier("pic_" + cate_id +"_" + identifier +"_" + al, "drawable", this.getPackageName());
+            image_id[i] = this.getResources().getIdentifier("pic_" + cate_id +"_" + identifier +"_" + (i + 1), "drawable", this.getPackageName());
             if (image_id[i] == 0) {
                 image_id[i] = this.getResources().getIdentifier("pic_" + cate_id +"_" + identifier, "drawable", this.getPackageName());
             }

@@ -138,8 +138,7 @@ public class rateAppActivity extends AppCompatActivity {
     private void is_rated(){
         editor.putInt("season_id",4);
         editor.commit();
-        final Handler handler1 = new Handler();
-        handler1.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
@@ -166,8 +165,7 @@ public class rateAppActivity extends AppCompatActivity {
     private void is_not_rated(){
         editor.putInt("season_id",-2);
         editor.commit();
-        final Handler handler1 = new Handler();
-        handler1.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
