@@ -28,7 +28,7 @@ public class rateAppActivity extends AppCompatActivity {
     SharedPreferences mySharedPreferences;
     SharedPreferences.Editor editor;
     Intent newintent;
-    Intent date;
+    Intent intent;
     int page_id;
     int cate_id ;
     int tabs_id;
@@ -42,12 +42,12 @@ public class rateAppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate_app);
         // The extras must be present. They are only passed on unchanged to single.
-        date = getIntent();
-        cate_id = date.getExtras().getInt("cate_id");
-        page_id = date.getExtras().getInt("page_id");
-        tabs_id = date.getExtras().getInt("tabs_id");
-        page_title = date.getExtras().getString("page_title");
-        cate_title = date.getExtras().getString("title");
+        intent = getIntent();
+        cate_id = intent.getExtras().getInt("cate_id");
+        page_id = intent.getExtras().getInt("page_id");
+        tabs_id = intent.getExtras().getInt("tabs_id");
+        page_title = intent.getExtras().getString("page_title");
+        cate_title = intent.getExtras().getString("title");
          mySharedPreferences = getSharedPreferences("season_id", Activity.MODE_PRIVATE);
         editor = mySharedPreferences.edit();
          ratingBar = findViewById(R.id.ratingBar);
