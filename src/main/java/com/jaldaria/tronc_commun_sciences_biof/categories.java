@@ -211,15 +211,15 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         layoutID_btn = getResources().getIdentifier("btn_listview", "array", getPackageName());
         btn_id = getResources().getStringArray(layoutID_btn);
         for (int  i = 0 ; i < btn_id.length ; i++){
-            menu1.add(0,i,1,btn_id[i]);
+            menu1.add(Menu.NONE,i,1,btn_id[i]);
         }
-        SubMenu subMenu = menu1.addSubMenu(0,1,1,"Preferences");
+        SubMenu subMenu = menu1.addSubMenu(Menu.NONE,1,1,"Preferences");
 
         // Adding items to the submenu
-        subMenu.add(0,-1,1,getString(R.string.rate_app)).setIcon(R.drawable.ic_grade_black_24dp);
-        subMenu.add(0,-2,1,getString(R.string.share)).setIcon(R.drawable.ic_menu_share);
-        subMenu.add(0,-3,1,getString(R.string.more_apps)).setIcon(R.drawable.ic_android_black_24dp);
-        subMenu.add(0,-4,1,getString(R.string.privcy_policy)).setIcon(R.drawable.ic_baseline_privacy_tip_24);
+        subMenu.add(Menu.NONE,-1,1,getString(R.string.rate_app)).setIcon(R.drawable.ic_grade_black_24dp);
+        subMenu.add(Menu.NONE,-2,1,getString(R.string.share)).setIcon(R.drawable.ic_menu_share);
+        subMenu.add(Menu.NONE,-3,1,getString(R.string.more_apps)).setIcon(R.drawable.ic_android_black_24dp);
+        subMenu.add(Menu.NONE,-4,1,getString(R.string.privcy_policy)).setIcon(R.drawable.ic_baseline_privacy_tip_24);
         return true;
     }
 
